@@ -43,10 +43,10 @@ public class DLFZipInputStreamReader
 				// entry loads as one license. Entry names are not checked.
 				dlfs.add(loadDormantLicenseFile(zis));
 				ze = zis.getNextEntry();
-			} catch (IOException e) {
+			} catch (IOException | DLFException e) {
 				log.warn(e.getMessage());
 				log.debug(e.getMessage(), e);
-				// skip the unreadable entry, stop if the stream cannot advance
+				// skip the unreadable or corrupted entry, stop if the stream cannot advance
 				try {
 					ze = zis.getNextEntry();
 				} catch (IOException ex) {
