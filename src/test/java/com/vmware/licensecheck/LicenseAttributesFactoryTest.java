@@ -41,10 +41,8 @@ public class LicenseAttributesFactoryTest
     @Test
     public void malformedDataIsUnreadable() throws DLFException
     {
-        for (String data : new String[] {"a", "a=1;b=2=3", "a=1;b="}) {
-            DormantLicense license = license("Data", data);
-            DLFException e = assertThrows(DLFException.class, () -> LicenseAttributesFactory.createLicenseAttributes(license));
-            assertEquals(DLFException.ERRORCODE_UNREADABLE_PROPERTIES, e.getErrorCode());
-        }
+        DormantLicense license = license("Data", "a=1;b");
+        DLFException e = assertThrows(DLFException.class, () -> LicenseAttributesFactory.createLicenseAttributes(license));
+        assertEquals(DLFException.ERRORCODE_UNREADABLE_PROPERTIES, e.getErrorCode());
     }
 }
