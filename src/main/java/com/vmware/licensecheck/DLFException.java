@@ -74,7 +74,6 @@ public class DLFException extends Exception
 	public String toString()
 	{
 		// Appends the numeric code so that logs show it next to the message.
-		String text = super.toString() + " - ErrorCode:" + this.errorCode;
-		return text;
+		return super.toString() + " - ErrorCode:" + this.errorCode;
 	}
 }

@@ -116,8 +116,7 @@ public class DLFReader
 		// Strips one pair of surrounding double quotes, so "\"abc\"" becomes "abc" while "abc" is
 		// returned unchanged.
 		if (propertyValue.charAt(0) == '"' && propertyValue.charAt(propertyValue.length() - 1) == '"') {
-			String trunkPropValue = propertyValue.substring(1, propertyValue.length()-1);
-			return trunkPropValue;
+			return propertyValue.substring(1, propertyValue.length()-1);
 		} else {
 			return propertyValue;
 		}

@@ -97,8 +97,7 @@ public class DLFZipInputStreamReader
 		}
 		// Strips one pair of surrounding double quotes; other values are returned unchanged.
 		if (propertyValue.charAt(0) == '"' && propertyValue.charAt(propertyValue.length() - 1) == '"') {
-			String trunkPropValue = propertyValue.substring(1, propertyValue.length()-1);
-			return trunkPropValue;
+			return propertyValue.substring(1, propertyValue.length()-1);
 		} else {
 			return propertyValue;
 		}
