@@ -195,25 +195,15 @@ public class LicenseAttributes {
         // Copies only the serial fields from serialAttr, overwriting this object's values. License
         // and extended attributes are left untouched, and the addons array is shared rather than
         // copied.
-        int version = serialAttr.getVersion();
-        int batchId = serialAttr.getBatchId();
-        int unitId = serialAttr.getUnitId();
-        int issueDate = serialAttr.getIssueDate();
-        int expiration = serialAttr.getExpiration();
-        int subscription = serialAttr.getSubscription();
-        int support = serialAttr.getSupport();
-        int cpu = serialAttr.getCpu();
-        boolean[] addons = serialAttr.getAddons();
-        
-        setVersion(version);
-        setBatchId(batchId);
-        setUnitId(unitId);
-        setIssueDate(issueDate);
-        setExpiration(expiration);
-        setSubscription(subscription);
-        setSupport(support);
-        setCpu(cpu);
-        setAddons(addons);      
+        setVersion(serialAttr.getVersion());
+        setBatchId(serialAttr.getBatchId());
+        setUnitId(serialAttr.getUnitId());
+        setIssueDate(serialAttr.getIssueDate());
+        setExpiration(serialAttr.getExpiration());
+        setSubscription(serialAttr.getSubscription());
+        setSupport(serialAttr.getSupport());
+        setCpu(serialAttr.getCpu());
+        setAddons(serialAttr.getAddons());
     }
 
 }
