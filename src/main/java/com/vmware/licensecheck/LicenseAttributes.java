@@ -177,10 +177,10 @@ public class LicenseAttributes {
         return cpu;
     }
     
-    public void setAddons(boolean[] addon)
+    public void setAddons(boolean[] addons)
     {
         // Stores the caller's array itself, so later changes by the caller show through here.
-        this.addons = addon; 
+        this.addons = addons; 
     }
     
     public boolean[] getAddons()

@@ -67,7 +67,7 @@ public class LicenseChecker implements ILicenseChecker
         // The first license whose keyed digest starts with the serial's hash wins
         for (DormantLicense license : dlfFactory.getDLFList()) {
             byte[] digest = LicenseCheckHelper.digest(license, license.parseLicense() + fields);
-            if (ByteBuffer.wrap(digest).getLong() >>> (64 - HASH_BITS) != hash) {
+            if (ByteBuffer.wrap(digest).getLong() >>> (Long.SIZE - HASH_BITS) != hash) {
                 continue;
             }
             LicenseAttributes licAttr = LicenseAttributesFactory.createLicenseAttributes(license);
